@@ -1,0 +1,280 @@
+package com.ibm.ilel.seedlist.imp;
+
+import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessageArg;
+import com.ibm.ilel.seedlist.common.Field;
+
+import java.text.DateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * A typed field value. The type codes are 0 String, 1 int, 5 long, 2 double, 3 boolean, 4 Date and
+ * 6 Field[]. The string form is set by every constructor except a null Date or a null array, and
+ * equals and hashCode use it.
+ */
+public class FieldImp implements Field {
+	private static final String SEEDLIST_RES_BUNDLE_NAME = "com.ibm.ilel.seedlist.resources.SeedlistAPIMessages";
+
+	private static final String MSG_FIELD_VALUE_TYPE_ERROR = "SEEDLISTAPI0202E";
+
+	private String id;
+
+	private String valueAsString;
+
+	private long valueAsLong;
+
+	private double valueAsDouble;
+
+	private boolean valueAsBoolean;
+
+	private Date valueAsDate;
+
+	private Field[] valueAsFields;
+
+	private int type;
+
+	private Locale locale;
+
+	/**
+	 * Cached hash, where 0 means not yet computed. It is reset by setLocale.
+	 */
+	private int hashCode = 0;
+
+	public FieldImp(String valueAsString, String id) {
+		checkId(id);
+		this.valueAsString = valueAsString;
+		this.id = id;
+
+		this.type = 0;
+	}
+
+	public FieldImp(int valueAsInt, String id) {
+		checkId(id);
+		this.valueAsLong = valueAsInt;
+		this.id = id;
+
+		this.type = 1;
+		// An int is stored in valueAsLong, so getValueAsLong also accepts type 1.
+		this.valueAsString = Integer.toString(valueAsInt);
+	}
+
+	public FieldImp(long valueAsLong, String id) {
+		checkId(id);
+		this.valueAsLong = valueAsLong;
+		this.id = id;
+
+		this.type = 5;
+		this.valueAsString = Long.toString(valueAsLong);
+	}
+
+	public FieldImp(double valueAsDouble, String id) {
+		checkId(id);
+		this.valueAsDouble = valueAsDouble;
+		this.id = id;
+
+		this.type = 2;
+		this.valueAsString = Double.toString(valueAsDouble);
+	}
+
+	public FieldImp(boolean valueAsBoolean, String id) {
+		checkId(id);
+		this.valueAsBoolean = valueAsBoolean;
+		this.id = id;
+
+		this.type = 3;
+		this.valueAsString = Boolean.toString(valueAsBoolean);
+	}
+
+	public FieldImp(Date valueAsDate, String id) {
+		checkId(id);
+		this.valueAsDate = valueAsDate;
+		this.id = id;
+
+		this.type = 4;
+		if (valueAsDate != null) {
+			// Formatted with the default DateFormat at construction time, not with this field's
+			// locale. A null date leaves the string form null.
+			this.valueAsString = DateFormat.getInstance().format(valueAsDate);
+		}
+	}
+
+	public FieldImp(Field[] valueAsFields, String id) {
+		checkId(id);
+		this.valueAsFields = valueAsFields;
+		this.id = id;
+
+		this.type = 6;
+		if (valueAsFields != null) {
+			// The string form lists each sub-field's toString. equals and hashCode compare the
+			// array elements instead.
+			this.valueAsString = Arrays.toString(valueAsFields);
+		}
+	}
+
+	public String getId() {
+		return this.id;
+	}
+
+	public int getType() {
+		return this.type;
+	}
+
+	public String getValueAsString() {
+		return this.valueAsString;
+	}
+
+	/**
+	 * Only type 1 is accepted. The cast is exact because the value came from an int. Any other
+	 * type throws SEEDLISTAPI0202E with the string form and the requested type.
+	 */
+	public int getValueAsInt() throws SeedlistException {
+		if (this.type == 1) {
+			return ((int) this.valueAsLong);
+		}
+		SeedlistMessageArg[] messages = {
+			new SeedlistMessageArg(getValueAsString()),
+			new SeedlistMessageArg("int") };
+		throw new SeedlistException(1, 13, "SEEDLISTAPI0202E",
+				"com.ibm.ilel.seedlist.resources.SeedlistAPIMessages",
+				messages);
+	}
+
+	/**
+	 * Accepts both long (5) and int (1) fields.
+	 */
+	public long getValueAsLong() throws SeedlistException {
+		if ((this.type == 5) || (this.type == 1)) {
+			return this.valueAsLong;
+		}
+		SeedlistMessageArg[] messages = {
+			new SeedlistMessageArg(getValueAsString()),
+			new SeedlistMessageArg("long") };
+		throw new SeedlistException(1, 13, "SEEDLISTAPI0202E",
+				"com.ibm.ilel.seedlist.resources.SeedlistAPIMessages",
+				messages);
+	}
+
+	public double getValueAsDouble() throws SeedlistException {
+		if (this.type == 2) {
+			return this.valueAsDouble;
+		}
+		SeedlistMessageArg[] messages = {
+			new SeedlistMessageArg(getValueAsString()),
+			new SeedlistMessageArg("double") };
+		throw new SeedlistException(1, 13, "SEEDLISTAPI0202E",
+				"com.ibm.ilel.seedlist.resources.SeedlistAPIMessages",
+				messages);
+	}
+
+	public boolean getValueAsBoolean() throws SeedlistException {
+		if (this.type == 3) {
+			return this.valueAsBoolean;
+		}
+		SeedlistMessageArg[] messages = {
+			new SeedlistMessageArg(getValueAsString()),
+			new SeedlistMessageArg("boolean") };
+		throw new SeedlistException(1, 13, "SEEDLISTAPI0202E",
+				"com.ibm.ilel.seedlist.resources.SeedlistAPIMessages",
+				messages);
+	}
+
+	public Date getValueAsDate() throws SeedlistException {
+		if (this.type == 4) {
+			return this.valueAsDate;
+		}
+		SeedlistMessageArg[] messages = {
+			new SeedlistMessageArg(getValueAsString()),
+			new SeedlistMessageArg("Date") };
+		throw new SeedlistException(1, 13, "SEEDLISTAPI0202E",
+				"com.ibm.ilel.seedlist.resources.SeedlistAPIMessages",
+				messages);
+	}
+
+	public Field[] getValueAsFields() throws SeedlistException {
+		if (this.type == 6) {
+			return this.valueAsFields;
+		}
+		SeedlistMessageArg[] messages = {
+			new SeedlistMessageArg(getValueAsString()),
+			new SeedlistMessageArg("Field[]") };
+		throw new SeedlistException(1, 13, "SEEDLISTAPI0202E",
+				"com.ibm.ilel.seedlist.resources.SeedlistAPIMessages",
+				messages);
+	}
+
+	public Locale getLocale() {
+		return this.locale;
+	}
+
+	public void setLocale(Locale locale) {
+		this.hashCode = 0;
+		this.locale = locale;
+	}
+
+	/**
+	 * The type code is not compared, so an int field 5 and a long field 5 with the same id are
+	 * equal because both strings are "5". For type 6, if the other field is not type 6 its
+	 * getValueAsFields throws, and that is caught and turned into false.
+	 */
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof FieldImp)) {
+			return false;
+		}
+		FieldImp field = (FieldImp) o;
+		try {
+			return ((hashCode() != field.hashCode()) ? false : ((this.id == field
+					.getId()) || ((this.id != null) && (this.id.equals(field
+					.getId())))) && ((this.valueAsString == null)
+					? field.getValueAsString() == null
+					: (this.type == 6) ? Arrays.equals(this.valueAsFields,
+							field.getValueAsFields())
+							: this.valueAsString.equals(field
+									.getValueAsString()))
+					&& ((this.locale == null) ? field.getLocale() == null
+							: this.locale.equals(field.getLocale())));
+		} catch (SeedlistException localSeedlistException) {
+		}
+		return false;
+	}
+
+	public int hashCode() {
+		if (this.hashCode != 0) {
+			return this.hashCode;
+		}
+		int i = 17;
+		i = i + ((this.id == null) ? 0 : this.id.hashCode());
+		// Type 6 hashes the array elements to match the Arrays.equals check in equals.
+		i = 37
+				* i
+				+ ((this.valueAsString == null) ? 0 : (this.type == 6)
+						? Arrays.hashCode(this.valueAsFields)
+						: this.valueAsString.hashCode());
+		i = 37
+				* i
+				+ ((this.locale == null) ? 0 : this.locale
+						.hashCode());
+		this.hashCode = i;
+		return i;
+	}
+
+	public String toString() {
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append(getClass().getSimpleName()).append('[');
+		localStringBuilder.append("id : ").append(this.id);
+		localStringBuilder.append(", type : ").append(this.type);
+		localStringBuilder.append(", value : ").append(this.valueAsString);
+		localStringBuilder.append(", locale : ").append(this.locale);
+		localStringBuilder.append(']');
+		return localStringBuilder.toString();
+	}
+
+	private void checkId(String inId) {
+		if ((inId == null) || (inId.length() == 0))
+			throw new IllegalArgumentException("Id is null or empty string");
+	}
+}
