@@ -130,14 +130,14 @@ public class EntrySetFilter extends XMLFilterImpl {
             startFeed(entries.getMetadata());
             printFeed(entries);
 
-            Iterator<Document> docs = entries.getDocuments();
+            Iterator<? extends Document> docs = entries.getDocuments();
             while (docs.hasNext()) {
                 Document doc = (Document) docs.next();
 
                 printDocument(doc);
             }
 
-            Iterator<Seedlist> seedlists = entries.getSeedlists();
+            Iterator<? extends Seedlist> seedlists = entries.getSeedlists();
             while (seedlists.hasNext()) {
                 Seedlist seedlist = (Seedlist) seedlists.next();
 
