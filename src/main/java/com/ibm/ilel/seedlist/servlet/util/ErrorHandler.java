@@ -76,7 +76,7 @@ public class ErrorHandler {
 		}
 
 		// Set before getWriter is first called so the content type is applied to the writer.
-		pResponse.setContentType("application/xml");
+		pResponse.setContentType("application/xml;charset=UTF-8");
 
 		// Update the http header status with error detail codes
 		pResponse.setStatus(getStatusCode(e.getType()));
