@@ -145,6 +145,21 @@ public class SimpleSeedlistServletTest {
 	}
 
 	@Test
+	public void htmlFormatListsTheFilesOnAPageWithAWorkingNextLink() throws IOException {
+		Response page = get("/seedlist?Format=html&Range=3");
+		assertEquals(200, page.status);
+		assertEquals("text/html", page.mimeType());
+		assertTrue(page.body, page.body.contains("<html dir=\"ltr\">"));
+		assertTrue(page.body, page.body.matches("(?s).*<li>\\s*<a href=\"file:[^\"]*/a.txt\">a.txt</a> <small>Updated: .*"));
+		assertFalse(page.body, page.body.contains("d.bin"));
+		Matcher next = Pattern.compile("<a href=\"([^\"]*)\" rel=\"next\">Next page</a>").matcher(page.body);
+		assertTrue(page.body, next.find());
+		String second = get(next.group(1).replace("&amp;", "&")).body;
+		assertTrue(second, second.contains(">d.bin</a>") && second.contains(">e.pdf</a>") && !second.contains(">a.txt</a>"));
+		assertTrue(get("/seedlist?Format=html&Locale=ar").body.contains("<html dir=\"rtl\">"));
+	}
+
+	@Test
 	public void badParametersAnswerAnErrorResponseReadFromTheBundles() throws IOException {
 		assertError("/seedlist?Start=-1", 404, "SEEDLISTHELPERSRV0002E", "The request parameters are not valid: {");
 		assertError("/seedlist?Action=Nope", 404, "SEEDLISTHELPERSRV0001E", "The action Nope is not supported.");
