@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.ilel.seedlist.service.SeedlistFactory;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
@@ -18,7 +20,7 @@ import org.junit.Test;
  */
 public class MessagesTest {
 
-	private static final String SERVICE_BUNDLE = "com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages";
+	private static final String SERVICE_BUNDLE = SeedlistFactory.SEEDLIST_SERVICE_RES_BUNDLE_NAME;
 
 	private static final SeedlistMessageArg[] NOPE = { new SeedlistMessageArg("Nope") };
 

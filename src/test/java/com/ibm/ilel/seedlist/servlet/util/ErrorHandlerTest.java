@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import com.ibm.ilel.seedlist.Fakes;
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.service.SeedlistFactory;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -18,7 +19,7 @@ import org.junit.Test;
  */
 public class ErrorHandlerTest {
 
-	private static final String SERVICE_BUNDLE = "com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages";
+	private static final String SERVICE_BUNDLE = SeedlistFactory.SEEDLIST_SERVICE_RES_BUNDLE_NAME;
 
 	private static final HttpServletRequest REQUEST = Fakes.request("http://h/seedlist", Locale.ENGLISH);
 
