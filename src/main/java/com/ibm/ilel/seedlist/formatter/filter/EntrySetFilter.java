@@ -260,8 +260,11 @@ public class EntrySetFilter extends XMLFilterImpl {
 
         if (!isValidString(docId)) {
             Link link = doc.getDisplayLink();
-            // A document without an id falls back to its display link's URI.
-            docId = link.getURI().toString();
+            // A document without an id falls back to its display link's URI; with neither, no id
+            // is printed.
+            if (link != null && link.getURI() != null) {
+                docId = link.getURI().toString();
+            }
         }
 
         atomPrinter.atomId(docId);

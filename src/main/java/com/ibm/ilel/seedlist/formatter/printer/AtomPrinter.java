@@ -4,6 +4,7 @@ import com.ibm.ilel.seedlist.SeedlistException;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -149,7 +150,9 @@ public class AtomPrinter extends BasePrinter {
 	 * @param addDefaultNamespaces flag for whether or not to add the default namespaces. 
 	 */
 	public AtomPrinter(ContentHandler contentHandler, XmlPrinter xmlPrinter, boolean addDefaultNamespaces) {
-		super(contentHandler, addDefaultNamespaces);
+		// The flag is not handed on: the second argument of the super constructor turns on
+		// base-64 encoding of element contents.
+		super(contentHandler);
 		this.xmlPrinter = xmlPrinter;
 		// Features are set before any parse, because they only affect later parse calls.
 		this.xhtmlXmlParser = new SAXParser();
@@ -418,8 +421,9 @@ public class AtomPrinter extends BasePrinter {
 	public void atomContent(InputStream stream, String mimeType, 
 			String encodingName, AttributesImpl additionalAttributes) throws SAXException {
 		// The stream is read in full and closed before any check, even when nothing is printed
-		// afterwards.
-		String contents = getContentData(stream, encodingName);
+		// afterwards. Its bytes are kept for the base-64 branch below.
+		byte[] rawData = getContentBytes(stream);
+		String contents = getContentData((rawData == null) ? null : new ByteArrayInputStream(rawData), encodingName);
 		if (!isValidString(contents)) {
 			return;
 		}
@@ -430,13 +434,13 @@ public class AtomPrinter extends BasePrinter {
 			additionalAttributes = new AttributesImpl();
 		}
 		
-		if (mimeType == XHTML_TYPE_NAME) {
+		if (XHTML_TYPE_NAME.equals(mimeType)) {
 			atomXhtmlTextConstruct(CONTENT_ELE, contents, additionalAttributes);
 		}
 		else {
 			addAttribute(additionalAttributes, TYPE_ATT, mimeType);
 			
-			if ((mimeType == null) || (mimeType == HTML_TYPE_NAME) || (mimeType == TEXT_TYPE_NAME)) {
+			if ((mimeType == null) || HTML_TYPE_NAME.equals(mimeType) || TEXT_TYPE_NAME.equals(mimeType)) {
 				printElement(CONTENT_ELE, contents, additionalAttributes);
 			}
 			else {
@@ -450,17 +454,9 @@ public class AtomPrinter extends BasePrinter {
 					atomInlineXmlContent(contents, additionalAttributes);
 				}
 				else {
-					// base-64 encode then send as text.
-					byte[] data = null;
-					try {
-						// Any other type, such as "image/png", is base-64 encoded from the already
-						// decoded string. An unsupported encoding name falls back to the platform
-						// default charset.
-						data = contents.getBytes(encoding);
-					} catch (UnsupportedEncodingException e) {
-						data = contents.getBytes();
-					}
-					String encoded = Base64.encode(data); 
+					// base-64 encode then send as text. Any other type, such as "image/png", is
+					// encoded from the stream's own bytes.
+					String encoded = Base64.encode(rawData); 
 
 					printElement(CONTENT_ELE, encoded, additionalAttributes);					
 				}
@@ -489,6 +485,39 @@ public class AtomPrinter extends BasePrinter {
 		
 		// Do this manually so that we can add attributes.
 		endElement(CONTENT_ELE);
+	}
+	
+	/**
+	 * Reads the InputStream in full, closes it and returns its bytes.
+	 * 
+	 * @param stream - May be null.
+	 * @return - null for a null stream.
+	 */
+	protected byte[] getContentBytes(InputStream stream) {
+		if (stream == null) {
+			return null;
+		}
+		
+		ByteArrayOutputStream contentBytes = new ByteArrayOutputStream();
+		try {
+			byte[] buffer = new byte[4096];
+			for (int count; (count = stream.read(buffer)) != -1;) {
+				contentBytes.write(buffer, 0, count);
+			}
+		}
+		catch(IOException e) {
+			// Ignore this exception. Whatever we got, we return.
+		}
+		finally {
+			try {
+				stream.close();
+			}
+			catch (IOException e) {
+				// Ignore this exception. Whatever we got, we return.
+			}
+		}
+		
+		return contentBytes.toByteArray();
 	}
 	
 	/**

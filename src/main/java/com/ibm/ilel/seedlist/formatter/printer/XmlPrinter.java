@@ -24,12 +24,12 @@ public class XmlPrinter extends BasePrinter {
 	private static final String XML_NAMESPACE = "xml";
 
 	/** XML namespace */
-	private static final String XML_NAMESPACE_URL = "http://www.w3.org/1999/xml";
+	private static final String XML_NAMESPACE_URL = "http://www.w3.org/XML/1998/namespace";
 
 	/** Character used to separate language and locale when printing the language */
 	private static final char LANG_SEP = '-';
 
-	/** Formats date to ISO 8601 format */
+	/** Formats date to ISO 8601 format; shared by all printers, so it is used under its own lock */
 	private static final SimpleDateFormat XML_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 
 	/**
@@ -120,7 +120,10 @@ public class XmlPrinter extends BasePrinter {
 		}
 
 		// The Z pattern prints the offset as sign plus four digits, for example "+0530".
-		final StringBuffer buffer = new StringBuffer(XML_DATE_FORMAT.format(date));
+		final StringBuffer buffer;
+		synchronized (XML_DATE_FORMAT) {
+			buffer = new StringBuffer(XML_DATE_FORMAT.format(date));
+		}
 
 		// A colon is inserted before the last two characters so the offset reads as "+05:30", as
 		// ISO 8601 in XML expects. This relies on the string always ending in a four-digit offset.

@@ -5,6 +5,7 @@ import com.ibm.ilel.seedlist.SeedlistMessageArg;
 
 import java.awt.ComponentOrientation;
 import java.io.BufferedWriter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -42,7 +43,7 @@ public class XsltFormatterEngine {
 	private final static Logger logger = Logger.getLogger(CLASSNAME);
 
 	/**
-	 * One factory shared by every engine compiles all stylesheets.
+	 * One factory shared by every engine compiles all stylesheets, one at a time.
 	 */
 	private final static TransformerFactory xformFactory = TransformerFactory.newInstance();
 	/**
@@ -347,7 +348,19 @@ public class XsltFormatterEngine {
 				is = ClassLoader.getSystemResourceAsStream(xsltUri);
 			
 			StreamSource source = new StreamSource(is);
-			xsltTmpl = xformFactory.newTemplates(source);
+			// The shared factory is not thread-safe, so compiles take its lock.
+			try {
+				synchronized (xformFactory) {
+					xsltTmpl = xformFactory.newTemplates(source);
+				}
+			} finally {
+				try {
+					if (is != null)
+						is.close();
+				} catch (IOException e) {
+					// Nothing to do; the templates are already compiled or have failed.
+				}
+			}
 			
 			// Only successfully compiled templates are cached, because a failing newTemplates
 			// throws before this put.

@@ -108,7 +108,7 @@ public class FormattingTest {
 				"XsltParamsResourceBundle", "com.ibm.ilel.seedlist.formatter.filter.CountParams",
 				"FormatMimeType", "text/plain");
 		assertEquals("text/plain", new FormatterFactoryImp().getFormatterService(config).getFormatMimeType());
-		assertEquals("entries: 2 rtl", format(config, new Contents().add("text/plain", "a").add("text/plain", "b")));
+		assertEquals("entries: 2 rtl ar", format(config, new Contents().add("text/plain", "a").add("text/plain", "b")));
 		try {
 			new FormatterFactoryImp().getFormatterService(Fakes.props("XsltFormatUri", "no/such/Format.xsl"));
 			fail("a missing stylesheet was compiled");
@@ -121,12 +121,15 @@ public class FormattingTest {
 	@Test
 	public void contentIsPrintedByItsType() throws SeedlistException {
 		String feed = format(null, new Contents().add("text/plain", "one\ntwo").add("application/xml", "<note>hi</note>")
-				.add("application/xhtml+xml", "<xhtml:b>bold</xhtml:b> text").add("image/png", "png"));
+				.add("application/xhtml+xml", "<xhtml:b>bold</xhtml:b> text").add("image/png", "p\nng")
+				.add(new String("text"), "read").add(null, "untyped"));
 		assertTrue(feed, feed.contains("<atom:content type=\"text\">one two </atom:content>"));
 		assertTrue(feed, feed.contains("<atom:content type=\"application/xml\"><note>hi</note></atom:content>"));
 		assertTrue(feed, feed.contains("<atom:content type=\"xhtml\"><xhtml:div xmlns:xhtml=\"http://www.w3.org/1999/xhtml\">"
 				+ "<xhtml:b>bold</xhtml:b> text </xhtml:div></atom:content>"));
-		assertTrue(feed, feed.contains("<atom:content type=\"image/png\">cG5nIA==</atom:content>"));
+		assertTrue(feed, feed.contains("<atom:content type=\"image/png\">cApuZw==</atom:content>"));
+		assertTrue(feed, feed.contains("<atom:content type=\"text\">read </atom:content>"));
+		assertTrue(feed, feed.contains("<atom:entry><atom:content>untyped </atom:content>"));
 	}
 
 	@Test

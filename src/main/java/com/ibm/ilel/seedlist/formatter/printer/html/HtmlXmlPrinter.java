@@ -20,7 +20,9 @@ public class HtmlXmlPrinter extends XmlPrinter {
     }
 
     public HtmlXmlPrinter(ContentHandler handler, Locale locale, boolean doIndent) {
-        super(handler, doIndent);
+        // The flag is not handed on: the printers write no indentation, and the second argument
+        // of the super constructor turns on base-64 encoding of element contents.
+        super(handler);
         
         // Long date and long time styles in the given locale, so dates come out as readable
         // localized text.
