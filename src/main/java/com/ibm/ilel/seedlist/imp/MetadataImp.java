@@ -318,9 +318,9 @@ public class MetadataImp implements Metadata {
     Collections.addAll(set, this.categories);
     Collections.addAll(set, categories);
 
-    // Passing the stored array gives the result the same runtime type. When the set fits in it,
-    // the stored array itself is refilled.
-    this.categories = set.toArray(this.categories);
+    // An empty copy of the stored array gives the result the same runtime type. The result is a
+    // new array of the set's size, so the stored array, which may be a caller's, is not refilled.
+    this.categories = set.toArray(Arrays.copyOf(this.categories, 0));
   }
 
   /** {@inheritDoc}. */
@@ -342,7 +342,7 @@ public class MetadataImp implements Metadata {
     Collections.addAll(set, this.acls);
     Collections.addAll(set, acls);
 
-    this.acls = set.toArray(this.acls);
+    this.acls = set.toArray(Arrays.copyOf(this.acls, 0));
   }
 
   /** {@inheritDoc}. */
@@ -365,7 +365,7 @@ public class MetadataImp implements Metadata {
     Collections.addAll(set, this.users);
     Collections.addAll(set, users);
 
-    this.users = set.toArray(this.users);
+    this.users = set.toArray(Arrays.copyOf(this.users, 0));
   }
 
   /** {@inheritDoc}. */
@@ -387,7 +387,7 @@ public class MetadataImp implements Metadata {
     Collections.addAll(set, this.fieldsInfo);
     Collections.addAll(set, fieldsInfo);
 
-    this.fieldsInfo = set.toArray(this.fieldsInfo);
+    this.fieldsInfo = set.toArray(Arrays.copyOf(this.fieldsInfo, 0));
   }
 
   /** {@inheritDoc}. */
@@ -428,7 +428,7 @@ public class MetadataImp implements Metadata {
     // order is not preserved.
     set.addAll(specialFields);
 
-    this.fields = set.toArray(this.fields);
+    this.fields = set.toArray(Arrays.copyOf(this.fields, 0));
   }
 
   /**

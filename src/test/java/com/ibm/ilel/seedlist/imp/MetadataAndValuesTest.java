@@ -68,6 +68,27 @@ public class MetadataAndValuesTest {
 	}
 
 	@Test
+	public void mergesOverStoredDuplicatesLeaveNoEmptySlotAndTheCallersArrayAsItWas() throws SeedlistException {
+		String[] acls = { "a", "a" };
+		FieldImp title = field("One", "FIELD_TITLE", null);
+		MetadataImp stored = new MetadataImp();
+		stored.setACLs(acls);
+		stored.setFieldsInfo(new FieldInfo[] { new FieldInfoImp("id"), new FieldInfoImp("ID") });
+		stored.setFields(new Field[] { title, field("Two", "FIELD_TITLE", null) });
+		MetadataImp incoming = new MetadataImp();
+		incoming.setACLs(new String[] { "a" });
+		incoming.setFieldsInfo(new FieldInfo[] { new FieldInfoImp("id") });
+		incoming.setFields(new Field[] { title });
+
+		stored.merge(incoming);
+		stored.merge(incoming);
+		assertArrayEquals(new String[] { "a" }, stored.getACLs());
+		assertArrayEquals(new String[] { "a", "a" }, acls);
+		assertEquals(1, stored.getFieldsInfo().length);
+		assertArrayEquals(new Field[] { title }, stored.getFields());
+	}
+
+	@Test
 	public void aFieldIsReadOnlyAsItsOwnTypeAndAnIntAlsoAsALong() throws SeedlistException {
 		FieldImp count = new FieldImp(5, "COUNT");
 		assertEquals(5, count.getValueAsInt());
