@@ -94,16 +94,17 @@ public class SeedlistFactory {
 
         // The name must match an ActionName constant exactly, case included. "GetDocuments"
         // matches; "getdocuments" reaches the unsupported-action error.
-        if ( name.equals( Action.ActionName.GetChildren.name() ) ) {
+        if ( Action.ActionName.GetChildren.name().equals( name ) ) {
             action = new GetChildrenAction( req, resp, actValidator);
-        } else if ( name.equals( Action.ActionName.GetDocuments.name()) ) {
+        } else if ( Action.ActionName.GetDocuments.name().equals( name ) ) {
             action = new GetDocumentsAction( req, resp, actValidator );
-        } else if ( name.equals( Action.ActionName.GetNumberOfDocuments.name() ) ) {
+        } else if ( Action.ActionName.GetNumberOfDocuments.name().equals( name ) ) {
             action = new GetNumberOfDocumentsAction( req, resp, actValidator );
         } else {
             // throw unknown action error...
             SeedlistMessageArg[] args={new SeedlistMessageArg(name)};
-            // Any other name fails here. The rejected name is passed as the message argument.
+            // Any other name, or none without a default, fails here. The rejected name is passed
+            // as the message argument.
             throw new SeedlistException(1, 7, MSG_UNSUPPORTED_ACTION_ERROR, SEEDLIST_SERVICE_RES_BUNDLE_NAME, args);
         }
 
