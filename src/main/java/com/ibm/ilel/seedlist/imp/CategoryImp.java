@@ -44,12 +44,12 @@ public class CategoryImp implements Category {
 		return this.pathFromRoot;
 	}
 
-	public void setPathFromRoot(CategoryInfo[] arrayOfCategoryInfo) {
+	public void setPathFromRoot(CategoryInfo[] pathFromRoot) {
 		// Drops the cached hash because the path is part of it.
 		this.hashCode = 0;
-		this.pathFromRoot = ((arrayOfCategoryInfo == null)
+		this.pathFromRoot = ((pathFromRoot == null)
 				? EMPTY_CATEGORY_INFO_ARRAY
-				: arrayOfCategoryInfo);
+				: pathFromRoot);
 	}
 
 	public String getTaxonomyId() {
@@ -97,29 +97,29 @@ public class CategoryImp implements Category {
 
 		// Example: a null info and null taxonomy id with an empty path give 17, then 37 * 17 + 0 =
 		// 629, then 37 * 629 + 1 = 23274.
-		int i = 17;
-		i = i
+		int result = 17;
+		result = result
 				+ ((this.categoryInfo == null) ? 0 : this.categoryInfo
 						.hashCode());
-		i = 37 * i
+		result = 37 * result
 				+ ((this.taxonomyId == null) ? 0 : this.taxonomyId.hashCode());
-		i = 37 * i + Arrays.hashCode(this.pathFromRoot);
-		this.hashCode = i;
-		return i;
+		result = 37 * result + Arrays.hashCode(this.pathFromRoot);
+		this.hashCode = result;
+		return result;
 	}
 
 	public String toString() {
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append(getClass().getSimpleName()).append('[');
-		localStringBuilder.append("TaxonomyId : ").append(this.taxonomyId);
-		localStringBuilder.append(", PathFromRoot : ").append(
+		StringBuilder sb = new StringBuilder();
+		sb.append(getClass().getSimpleName()).append('[');
+		sb.append("TaxonomyId : ").append(this.taxonomyId);
+		sb.append(", PathFromRoot : ").append(
 				Arrays.toString(this.pathFromRoot));
-		localStringBuilder.append(", CategoryInfo : ").append(this.categoryInfo);
+		sb.append(", CategoryInfo : ").append(this.categoryInfo);
 		if (this.confidence != null) {
-			localStringBuilder.append(", confidence : ")
+			sb.append(", confidence : ")
 					.append(this.confidence);
 		}
-		localStringBuilder.append(']');
-		return localStringBuilder.toString();
+		sb.append(']');
+		return sb.toString();
 	}
 }

@@ -52,11 +52,11 @@ public class CategoryInfoImp implements CategoryInfo {
 	}
 
 	public String toString() {
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append(getClass().getSimpleName()).append('[');
-		localStringBuilder.append("id : ").append(this.id);
-		localStringBuilder.append(", label : ").append(this.label);
-		localStringBuilder.append(']');
-		return localStringBuilder.toString();
+		StringBuilder sb = new StringBuilder();
+		sb.append(getClass().getSimpleName()).append('[');
+		sb.append("id : ").append(this.id);
+		sb.append(", label : ").append(this.label);
+		sb.append(']');
+		return sb.toString();
 	}
 }

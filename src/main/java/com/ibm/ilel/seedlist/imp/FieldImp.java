@@ -237,7 +237,7 @@ public class FieldImp implements Field {
 									.getValueAsString()))
 					&& ((this.locale == null) ? field.getLocale() == null
 							: this.locale.equals(field.getLocale())));
-		} catch (SeedlistException localSeedlistException) {
+		} catch (SeedlistException e) {
 		}
 		return false;
 	}
@@ -246,31 +246,31 @@ public class FieldImp implements Field {
 		if (this.hashCode != 0) {
 			return this.hashCode;
 		}
-		int i = 17;
-		i = i + ((this.id == null) ? 0 : this.id.hashCode());
+		int result = 17;
+		result = result + ((this.id == null) ? 0 : this.id.hashCode());
 		// Type 6 hashes the array elements to match the Arrays.equals check in equals.
-		i = 37
-				* i
+		result = 37
+				* result
 				+ ((this.valueAsString == null) ? 0 : (this.type == 6)
 						? Arrays.hashCode(this.valueAsFields)
 						: this.valueAsString.hashCode());
-		i = 37
-				* i
+		result = 37
+				* result
 				+ ((this.locale == null) ? 0 : this.locale
 						.hashCode());
-		this.hashCode = i;
-		return i;
+		this.hashCode = result;
+		return result;
 	}
 
 	public String toString() {
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append(getClass().getSimpleName()).append('[');
-		localStringBuilder.append("id : ").append(this.id);
-		localStringBuilder.append(", type : ").append(this.type);
-		localStringBuilder.append(", value : ").append(this.valueAsString);
-		localStringBuilder.append(", locale : ").append(this.locale);
-		localStringBuilder.append(']');
-		return localStringBuilder.toString();
+		StringBuilder sb = new StringBuilder();
+		sb.append(getClass().getSimpleName()).append('[');
+		sb.append("id : ").append(this.id);
+		sb.append(", type : ").append(this.type);
+		sb.append(", value : ").append(this.valueAsString);
+		sb.append(", locale : ").append(this.locale);
+		sb.append(']');
+		return sb.toString();
 	}
 
 	private void checkId(String inId) {

@@ -190,43 +190,43 @@ public class FieldInfoImp implements FieldInfo {
 		if (this.hashCode != 0) {
 			return this.hashCode;
 		}
-		int i = 17;
-		i = i + ((this.id == null) ? 0 : this.id.hashCode());
-		i = 37 * i + this.type;
+		int result = 17;
+		result = result + ((this.id == null) ? 0 : this.id.hashCode());
+		result = 37 * result + this.type;
 		// A true flag adds 0 and a false flag adds 1. equals depends only on the hashes of two
 		// instances matching, so this mapping must stay the same for both.
-		i = 37 * i + (this.isContentSearchable ? 0 : 1);
-		i = 37 * i + (this.isFieldSearchable ? 0 : 1);
-		i = 37 * i + (this.isParametric ? 0 : 1);
-		i = 37 * i + (this.isReturnable ? 0 : 1);
-		i = 37 * i + (this.isSortable ? 0 : 1);
-		i = 37 * i + (this.isExactMatchSupported ? 0 : 1);
+		result = 37 * result + (this.isContentSearchable ? 0 : 1);
+		result = 37 * result + (this.isFieldSearchable ? 0 : 1);
+		result = 37 * result + (this.isParametric ? 0 : 1);
+		result = 37 * result + (this.isReturnable ? 0 : 1);
+		result = 37 * result + (this.isSortable ? 0 : 1);
+		result = 37 * result + (this.isExactMatchSupported ? 0 : 1);
 		// Arrays.hashCode gives 0 for a null array, the same as for an empty one. equals still
 		// tells them apart.
-		i = 37 * i + Arrays.hashCode(this.subFieldsInfo);
-		this.hashCode = i;
-		return i;
+		result = 37 * result + Arrays.hashCode(this.subFieldsInfo);
+		this.hashCode = result;
+		return result;
 	}
 
 	public String toString() {
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append(getClass().getSimpleName()).append('[');
-		localStringBuilder.append("id : ").append(this.id);
-		localStringBuilder.append(", type : ").append(this.type);
-		localStringBuilder.append(", name : ").append(this.name);
-		localStringBuilder.append(", description : ").append(this.description);
-		localStringBuilder.append(", isContentSearchable : ").append(
+		StringBuilder sb = new StringBuilder();
+		sb.append(getClass().getSimpleName()).append('[');
+		sb.append("id : ").append(this.id);
+		sb.append(", type : ").append(this.type);
+		sb.append(", name : ").append(this.name);
+		sb.append(", description : ").append(this.description);
+		sb.append(", isContentSearchable : ").append(
 				this.isContentSearchable);
-		localStringBuilder.append(", isFieldSearchable : ").append(
+		sb.append(", isFieldSearchable : ").append(
 				this.isFieldSearchable);
-		localStringBuilder.append(", isParametric : ").append(this.isParametric);
-		localStringBuilder.append(", isReturnable : ").append(this.isReturnable);
-		localStringBuilder.append(", isSortable : ").append(this.isSortable);
-		localStringBuilder.append(", isExactMatchSupported : ").append(
+		sb.append(", isParametric : ").append(this.isParametric);
+		sb.append(", isReturnable : ").append(this.isReturnable);
+		sb.append(", isSortable : ").append(this.isSortable);
+		sb.append(", isExactMatchSupported : ").append(
 				this.isExactMatchSupported);
-		localStringBuilder.append(", SubFieldsInfo : ").append(
+		sb.append(", SubFieldsInfo : ").append(
 				Arrays.toString(this.subFieldsInfo));
-		localStringBuilder.append(']');
-		return localStringBuilder.toString();
+		sb.append(']');
+		return sb.toString();
 	}
 }
