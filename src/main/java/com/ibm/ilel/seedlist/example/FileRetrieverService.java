@@ -1,6 +1,7 @@
 package com.ibm.ilel.seedlist.example;
 
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessage;
 import com.ibm.ilel.seedlist.SeedlistMessageArg;
 import com.ibm.ilel.seedlist.common.ApplicationInfo;
 import com.ibm.ilel.seedlist.common.Document;
@@ -117,7 +118,7 @@ public class FileRetrieverService implements RetrieverService {
 		File[] files = folder.startsWith(root) ? folder.toFile().listFiles() : null;
 		if (files == null) {
 			SeedlistMessageArg[] args = { new SeedlistMessageArg(seedlistId) };
-			throw new SeedlistException(1, 7, MSG_NOT_A_FOLDER_ERROR, EXAMPLE_RES_BUNDLE_NAME, args);
+			throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_PARAMETER_ERROR, MSG_NOT_A_FOLDER_ERROR, EXAMPLE_RES_BUNDLE_NAME, args);
 		}
 		Arrays.sort(files);
 		if (logger.isLoggable(Level.FINER)) {

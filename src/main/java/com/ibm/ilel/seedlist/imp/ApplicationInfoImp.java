@@ -1,6 +1,7 @@
 package com.ibm.ilel.seedlist.imp;
 
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessage;
 import com.ibm.ilel.seedlist.SeedlistMessageArg;
 import com.ibm.ilel.seedlist.common.ApplicationInfo;
 
@@ -45,7 +46,7 @@ public class ApplicationInfoImp implements ApplicationInfo{
 	public void setToken(String token) throws SeedlistException{
 		if (this.token != null) {
 			SeedlistMessageArg[] args = { new SeedlistMessageArg(id) };
-			throw new SeedlistException(1, 7, MSG_TOKEN_DEFINED_ERROR, SEEDLIST_RES_BUNDLE_NAME, args);
+			throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_PARAMETER_ERROR, MSG_TOKEN_DEFINED_ERROR, SEEDLIST_RES_BUNDLE_NAME, args);
 		}
 		this.token = token;
 	}

@@ -1,8 +1,10 @@
 package com.ibm.ilel.seedlist.imp;
 
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessage;
 import com.ibm.ilel.seedlist.SeedlistMessageArg;
 import com.ibm.ilel.seedlist.common.Field;
+import com.ibm.ilel.seedlist.common.FieldInfo;
 
 import java.text.DateFormat;
 import java.util.Arrays;
@@ -47,7 +49,7 @@ public class FieldImp implements Field {
 		this.valueAsString = valueAsString;
 		this.id = id;
 
-		this.type = 0;
+		this.type = FieldInfo.TYPE_STRING;
 	}
 
 	public FieldImp(int valueAsInt, String id) {
@@ -55,7 +57,7 @@ public class FieldImp implements Field {
 		this.valueAsLong = valueAsInt;
 		this.id = id;
 
-		this.type = 1;
+		this.type = FieldInfo.TYPE_INT;
 		// An int is stored in valueAsLong, so getValueAsLong also accepts type 1.
 		this.valueAsString = Integer.toString(valueAsInt);
 	}
@@ -65,7 +67,7 @@ public class FieldImp implements Field {
 		this.valueAsLong = valueAsLong;
 		this.id = id;
 
-		this.type = 5;
+		this.type = FieldInfo.TYPE_LONG;
 		this.valueAsString = Long.toString(valueAsLong);
 	}
 
@@ -74,7 +76,7 @@ public class FieldImp implements Field {
 		this.valueAsDouble = valueAsDouble;
 		this.id = id;
 
-		this.type = 2;
+		this.type = FieldInfo.TYPE_DOUBLE;
 		this.valueAsString = Double.toString(valueAsDouble);
 	}
 
@@ -83,7 +85,7 @@ public class FieldImp implements Field {
 		this.valueAsBoolean = valueAsBoolean;
 		this.id = id;
 
-		this.type = 3;
+		this.type = FieldInfo.TYPE_BOOLEAN;
 		this.valueAsString = Boolean.toString(valueAsBoolean);
 	}
 
@@ -92,7 +94,7 @@ public class FieldImp implements Field {
 		this.valueAsDate = valueAsDate;
 		this.id = id;
 
-		this.type = 4;
+		this.type = FieldInfo.TYPE_DATE;
 		if (valueAsDate != null) {
 			// Formatted with the default DateFormat at construction time, not with this field's
 			// locale. A null date leaves the string form null.
@@ -105,7 +107,7 @@ public class FieldImp implements Field {
 		this.valueAsFields = valueAsFields;
 		this.id = id;
 
-		this.type = 6;
+		this.type = FieldInfo.TYPE_FIELDS;
 		if (valueAsFields != null) {
 			// The string form lists each sub-field's toString. equals and hashCode compare the
 			// array elements instead.
@@ -130,14 +132,14 @@ public class FieldImp implements Field {
 	 * type throws SEEDLISTAPI0202E with the string form and the requested type.
 	 */
 	public int getValueAsInt() throws SeedlistException {
-		if (this.type == 1) {
+		if (this.type == FieldInfo.TYPE_INT) {
 			return ((int) this.valueAsLong);
 		}
 		SeedlistMessageArg[] messages = {
 			new SeedlistMessageArg(getValueAsString()),
 			new SeedlistMessageArg("int") };
-		throw new SeedlistException(1, 13, "SEEDLISTAPI0202E",
-				"com.ibm.ilel.seedlist.resources.SeedlistAPIMessages",
+		throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_ENTRY_DATA_ERROR,
+				MSG_FIELD_VALUE_TYPE_ERROR, SEEDLIST_RES_BUNDLE_NAME,
 				messages);
 	}
 
@@ -145,62 +147,62 @@ public class FieldImp implements Field {
 	 * Accepts both long (5) and int (1) fields.
 	 */
 	public long getValueAsLong() throws SeedlistException {
-		if ((this.type == 5) || (this.type == 1)) {
+		if ((this.type == FieldInfo.TYPE_LONG) || (this.type == FieldInfo.TYPE_INT)) {
 			return this.valueAsLong;
 		}
 		SeedlistMessageArg[] messages = {
 			new SeedlistMessageArg(getValueAsString()),
 			new SeedlistMessageArg("long") };
-		throw new SeedlistException(1, 13, "SEEDLISTAPI0202E",
-				"com.ibm.ilel.seedlist.resources.SeedlistAPIMessages",
+		throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_ENTRY_DATA_ERROR,
+				MSG_FIELD_VALUE_TYPE_ERROR, SEEDLIST_RES_BUNDLE_NAME,
 				messages);
 	}
 
 	public double getValueAsDouble() throws SeedlistException {
-		if (this.type == 2) {
+		if (this.type == FieldInfo.TYPE_DOUBLE) {
 			return this.valueAsDouble;
 		}
 		SeedlistMessageArg[] messages = {
 			new SeedlistMessageArg(getValueAsString()),
 			new SeedlistMessageArg("double") };
-		throw new SeedlistException(1, 13, "SEEDLISTAPI0202E",
-				"com.ibm.ilel.seedlist.resources.SeedlistAPIMessages",
+		throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_ENTRY_DATA_ERROR,
+				MSG_FIELD_VALUE_TYPE_ERROR, SEEDLIST_RES_BUNDLE_NAME,
 				messages);
 	}
 
 	public boolean getValueAsBoolean() throws SeedlistException {
-		if (this.type == 3) {
+		if (this.type == FieldInfo.TYPE_BOOLEAN) {
 			return this.valueAsBoolean;
 		}
 		SeedlistMessageArg[] messages = {
 			new SeedlistMessageArg(getValueAsString()),
 			new SeedlistMessageArg("boolean") };
-		throw new SeedlistException(1, 13, "SEEDLISTAPI0202E",
-				"com.ibm.ilel.seedlist.resources.SeedlistAPIMessages",
+		throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_ENTRY_DATA_ERROR,
+				MSG_FIELD_VALUE_TYPE_ERROR, SEEDLIST_RES_BUNDLE_NAME,
 				messages);
 	}
 
 	public Date getValueAsDate() throws SeedlistException {
-		if (this.type == 4) {
+		if (this.type == FieldInfo.TYPE_DATE) {
 			return this.valueAsDate;
 		}
 		SeedlistMessageArg[] messages = {
 			new SeedlistMessageArg(getValueAsString()),
 			new SeedlistMessageArg("Date") };
-		throw new SeedlistException(1, 13, "SEEDLISTAPI0202E",
-				"com.ibm.ilel.seedlist.resources.SeedlistAPIMessages",
+		throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_ENTRY_DATA_ERROR,
+				MSG_FIELD_VALUE_TYPE_ERROR, SEEDLIST_RES_BUNDLE_NAME,
 				messages);
 	}
 
 	public Field[] getValueAsFields() throws SeedlistException {
-		if (this.type == 6) {
+		if (this.type == FieldInfo.TYPE_FIELDS) {
 			return this.valueAsFields;
 		}
 		SeedlistMessageArg[] messages = {
 			new SeedlistMessageArg(getValueAsString()),
 			new SeedlistMessageArg("Field[]") };
-		throw new SeedlistException(1, 13, "SEEDLISTAPI0202E",
-				"com.ibm.ilel.seedlist.resources.SeedlistAPIMessages",
+		throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_ENTRY_DATA_ERROR,
+				MSG_FIELD_VALUE_TYPE_ERROR, SEEDLIST_RES_BUNDLE_NAME,
 				messages);
 	}
 
@@ -231,7 +233,7 @@ public class FieldImp implements Field {
 					.getId()) || ((this.id != null) && (this.id.equals(field
 					.getId())))) && ((this.valueAsString == null)
 					? field.getValueAsString() == null
-					: (this.type == 6) ? Arrays.equals(this.valueAsFields,
+					: (this.type == FieldInfo.TYPE_FIELDS) ? Arrays.equals(this.valueAsFields,
 							field.getValueAsFields())
 							: this.valueAsString.equals(field
 									.getValueAsString()))
@@ -251,7 +253,7 @@ public class FieldImp implements Field {
 		// Type 6 hashes the array elements to match the Arrays.equals check in equals.
 		result = 37
 				* result
-				+ ((this.valueAsString == null) ? 0 : (this.type == 6)
+				+ ((this.valueAsString == null) ? 0 : (this.type == FieldInfo.TYPE_FIELDS)
 						? Arrays.hashCode(this.valueAsFields)
 						: this.valueAsString.hashCode());
 		result = 37

@@ -42,7 +42,7 @@ public class FieldInfoImp implements FieldInfo {
 		this.description = null;
 
 		// Every flag starts false and the type starts at 0. Sub-field info starts null.
-		this.type = 0;
+		this.type = TYPE_STRING;
 		this.isContentSearchable = false;
 		this.isFieldSearchable = false;
 		this.isParametric = false;

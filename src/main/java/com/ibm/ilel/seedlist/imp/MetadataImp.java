@@ -27,7 +27,7 @@ public class MetadataImp implements Metadata {
   /**
    * {@link Metadata} action Type: Default value is 2.
    */
-  private int action = 2;
+  private int action = ACTION_UPDATE;
 
   /**
    * The Fields: {@inheritDoc}

@@ -1,6 +1,7 @@
 package com.ibm.ilel.seedlist.imp;
 
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessage;
 import com.ibm.ilel.seedlist.SeedlistMessageArg;
 import com.ibm.ilel.seedlist.common.State;
 import com.ibm.ilel.seedlist.retriever.RetrieverRequest;
@@ -162,7 +163,7 @@ public class RetrieverRequestImp implements RetrieverRequest {
       };
 
       throw new SeedlistException(
-          1, 7,
+          SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_PARAMETER_ERROR,
           MSG_RANGE_ERROR, SEEDLIST_RES_BUNDLE_NAME, args);
     }
 

@@ -1,6 +1,7 @@
 package com.ibm.ilel.seedlist.imp;
 
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessage;
 import com.ibm.ilel.seedlist.SeedlistMessageArg;
 import com.ibm.ilel.seedlist.common.User;
 
@@ -60,7 +61,7 @@ public class UserImp implements User {
       };
 
       throw new SeedlistException(
-          1, 13,
+          SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_ENTRY_DATA_ERROR,
           MSG_USER_CREATION_ERROR, SEEDLIST_RES_BUNDLE_NAME, args);
     }
 

@@ -1,6 +1,7 @@
 package com.ibm.ilel.seedlist.service;
 
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessage;
 import com.ibm.ilel.seedlist.SeedlistMessageArg;
 import com.ibm.ilel.seedlist.service.actions.Action;
 import com.ibm.ilel.seedlist.service.valid.Validator;
@@ -80,7 +81,7 @@ public class ActionValidator {
                     logger.logp( Level.SEVERE, CLASSNAME, METHODNAME, "Parameter {0} is invalid. Fail in validation of parameters : {1}" , new Object [] { validator.getName(), rload } );
                 
                 SeedlistMessageArg[] args={new SeedlistMessageArg(rload)};
-                throw new SeedlistException(1, 7, MSG_PARAMETERS_VALIDATION_ERROR, "com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages", args);
+                throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_PARAMETER_ERROR, MSG_PARAMETERS_VALIDATION_ERROR, "com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages", args);
             }
         }
         

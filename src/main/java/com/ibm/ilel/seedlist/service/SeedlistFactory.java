@@ -1,6 +1,7 @@
 package com.ibm.ilel.seedlist.service;
 
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessage;
 import com.ibm.ilel.seedlist.SeedlistMessageArg;
 import com.ibm.ilel.seedlist.formatter.FormatterFactory;
 import com.ibm.ilel.seedlist.retriever.RetrieverFactory;
@@ -105,7 +106,7 @@ public class SeedlistFactory {
             SeedlistMessageArg[] args={new SeedlistMessageArg(name)};
             // Any other name, or none without a default, fails here. The rejected name is passed
             // as the message argument.
-            throw new SeedlistException(1, 7, MSG_UNSUPPORTED_ACTION_ERROR, SEEDLIST_SERVICE_RES_BUNDLE_NAME, args);
+            throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_PARAMETER_ERROR, MSG_UNSUPPORTED_ACTION_ERROR, SEEDLIST_SERVICE_RES_BUNDLE_NAME, args);
         }
 
         return action;

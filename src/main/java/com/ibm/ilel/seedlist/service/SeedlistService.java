@@ -1,6 +1,7 @@
 package com.ibm.ilel.seedlist.service;
 
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessage;
 import com.ibm.ilel.seedlist.formatter.FormatterFactory;
 import com.ibm.ilel.seedlist.retriever.RetrieverFactory;
 import com.ibm.ilel.seedlist.service.actions.Action;
@@ -64,7 +65,7 @@ public class SeedlistService
     	// they are.
     	if (retrieverFactory == null) 
     	{
-			throw new SeedlistException(1, 7,
+			throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_PARAMETER_ERROR,
 					MSG_NO_RETRIEVER_FACTORY_ERROR, "com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages");
 		}
 		rfactory = retrieverFactory;
@@ -129,7 +130,7 @@ public class SeedlistService
 		// Only the factory is checked; the formatter properties may be null.
 		if ( formatterFactory == null) 
 		{
-			throw new SeedlistException(1, 7,MSG_NO_FORMATTER_FACTORY_ERROR,"com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages");
+			throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_PARAMETER_ERROR,MSG_NO_FORMATTER_FACTORY_ERROR,"com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages");
 		}
 		this.ffactory = formatterFactory;
 		this.fserviceProperties = formatterServiceProperties;

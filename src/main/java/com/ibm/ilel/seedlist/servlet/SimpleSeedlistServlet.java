@@ -139,7 +139,7 @@ public class SimpleSeedlistServlet extends HttpServlet {
       // but just in case of coding errors.. we will handle exceptions
       // that don't extend <code>SeedlistException</code>
       handleRequestError(pRequest, pResponse, methodName, new SeedlistException(
-          2, e));
+          SeedlistException.TYPE_INTERNAL_ERROR, e));
     }
   }
 

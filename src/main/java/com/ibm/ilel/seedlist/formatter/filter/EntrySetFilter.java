@@ -394,7 +394,7 @@ public class EntrySetFilter extends XMLFilterImpl {
 
     protected void printGenerator() throws SAXException, SeedlistException {
         Locale locale = fRequest.getLocale();
-        SeedlistMessage backendSystemInfo = new SeedlistMessage(4, MSG_BACKEND_SYSTEM_INFO,
+        SeedlistMessage backendSystemInfo = new SeedlistMessage(SeedlistMessage.SEVERITY_INFORMATIONAL, MSG_BACKEND_SYSTEM_INFO,
                 FORMATTER_RES_BUNDLE_NAME);
         AttributesImpl attrs = new AttributesImpl();
         xmlPrinter.addXmlLang(attrs, locale);
@@ -603,10 +603,10 @@ public class EntrySetFilter extends XMLFilterImpl {
         xmlPrinter.addXmlLang(attrs, field.getLocale());
 
         switch (field.getType()) {
-        case 4: // date
+        case FieldInfo.TYPE_DATE:
             wplcPrinter.wplcField(field.getId(), field.getValueAsDate(), attrs);
             break;
-        case 6: // complex
+        case FieldInfo.TYPE_FIELDS:
             // Sub-fields recurse through printFields, so nesting depth follows the data.
             printComplexField(field.getId(), field.getValueAsFields(), attrs);
             break;

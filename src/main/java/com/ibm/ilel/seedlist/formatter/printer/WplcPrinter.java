@@ -1,5 +1,8 @@
 package com.ibm.ilel.seedlist.formatter.printer;
 
+import com.ibm.ilel.seedlist.common.FieldInfo;
+import com.ibm.ilel.seedlist.common.Metadata;
+
 import java.util.Date;
 
 import org.xml.sax.ContentHandler;
@@ -237,11 +240,11 @@ public class WplcPrinter extends BasePrinter {
 	 */
 	protected String getActionName(final int action) {
 		switch (action) {
-		case 0:
+		case Metadata.ACTION_INSERT:
 			return ACTION_INSERT_NAME;
-		case 1:
+		case Metadata.ACTION_DELETE:
 			return ACTION_DELETE_NAME;
-		case 2:
+		case Metadata.ACTION_UPDATE:
 			return ACTION_UPDATE_NAME;
 		}
 		return ACTION_UPDATE_NAME;
@@ -253,19 +256,19 @@ public class WplcPrinter extends BasePrinter {
 	 */
 	protected String getFieldTypeName(final int type) {
 		switch (type) {
-		case 0:
+		case FieldInfo.TYPE_STRING:
 			return TYPE_STRING_NAME;
-		case 1:
+		case FieldInfo.TYPE_INT:
 			return TYPE_INT_NAME;
-		case 2:
+		case FieldInfo.TYPE_DOUBLE:
 			return TYPE_DOUBLE_NAME;
-		case 3:
+		case FieldInfo.TYPE_BOOLEAN:
 			return TYPE_BOOLEAN_NAME;
-		case 4:
+		case FieldInfo.TYPE_DATE:
 			return TYPE_DATE_NAME;
-		case 5:
+		case FieldInfo.TYPE_LONG:
 			return TYPE_LONG_NAME;
-		case 6:
+		case FieldInfo.TYPE_FIELDS:
 			return TYPE_FIELDS_NAME;
 		}
 		return TYPE_STRING_NAME;

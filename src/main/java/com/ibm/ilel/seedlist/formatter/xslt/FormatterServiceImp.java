@@ -48,8 +48,8 @@ public class FormatterServiceImp extends AbstractFormatterService {
 		// A null config is accepted: both names stay null, so the engine uses no stylesheet and no
 		// parameters and writes the ATOM XML unchanged.
 		if(config != null){
-			xsltUri = config.getProperty("XsltFormatUri");
-			paramsResBundleName = config.getProperty("XsltParamsResourceBundle");
+			xsltUri = config.getProperty(XSLT_FORMAT_URI_PROP);
+			paramsResBundleName = config.getProperty(XSLT_PARAMS_RESOURCE_BUNDLE_PROP);
 		}
 
 		// If XsltFormatUri is set but cannot be compiled, the engine throws SeedlistException and

@@ -1,6 +1,7 @@
 package com.ibm.ilel.seedlist.formatter.xslt;
 
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessage;
 import com.ibm.ilel.seedlist.SeedlistMessageArg;
 
 import java.awt.ComponentOrientation;
@@ -120,8 +121,8 @@ public class XsltFormatterEngine {
 				// The URI is passed as the message argument so the report names the stylesheet
 				// that failed.
 				throw new SeedlistException(
-					1, 
-					9, 
+					SeedlistMessage.SEVERITY_ERROR, 
+					SeedlistException.TYPE_FORMATTER_ERROR, 
 					MSG_CREATE_XSLT_TEMPLATE_ERROR, 
 					FORMATTER_RES_BUNDLE_NAME, 
 					msgArgs, 
@@ -188,7 +189,7 @@ public class XsltFormatterEngine {
 				if(logger.isLoggable(Level.FINER)){
 					logger.throwing(CLASSNAME, methodName, e);
 				}
-				throw new SeedlistException(9, e);
+				throw new SeedlistException(SeedlistException.TYPE_FORMATTER_ERROR, e);
 			}
 			xformer.transform(saxSrc, new StreamResult(wrt));
 			
@@ -200,8 +201,8 @@ public class XsltFormatterEngine {
 				logger.logp(Level.SEVERE, CLASSNAME, methodName, "Error transforming ATOM XML using XSLT template", e);
 			}
 			throw new SeedlistException(
-				1, 
-				9, 
+				SeedlistMessage.SEVERITY_ERROR, 
+				SeedlistException.TYPE_FORMATTER_ERROR, 
 				MSG_APPLY_XSLT_TEMPLATE_ERROR, 
 				FORMATTER_RES_BUNDLE_NAME, 
 				e);

@@ -1,6 +1,7 @@
 package com.ibm.ilel.seedlist.service.actions;
 
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessage;
 import com.ibm.ilel.seedlist.SeedlistMessageArg;
 import com.ibm.ilel.seedlist.common.ApplicationInfo;
 import com.ibm.ilel.seedlist.formatter.FormatterFactory;
@@ -146,8 +147,8 @@ public abstract class Action
 			return sdf.parse(date);
 		} catch (ParseException pe) {
 			SeedlistMessageArg[] args={new SeedlistMessageArg(date)};
-			throw new SeedlistException ( 1, 
-					7, MSG_DATE_PARSE_ERROR, "com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages", args,pe );
+			throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR,
+					SeedlistException.TYPE_PARAMETER_ERROR, MSG_DATE_PARSE_ERROR, "com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages", args,pe );
 		}
 	}
     /**

@@ -1,6 +1,7 @@
 package com.ibm.ilel.seedlist.service.actions;
 
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessage;
 import com.ibm.ilel.seedlist.SeedlistMessageArg;
 import com.ibm.ilel.seedlist.common.EntrySet;
 import com.ibm.ilel.seedlist.formatter.FormatterFactory;
@@ -90,7 +91,7 @@ public abstract class EntriesAction extends Action
 		catch (SeedlistException se)
         {
         	// Seedlist Exception happened during format - re-throw.
-            if ( se.getType() == 9)
+            if ( se.getType() == SeedlistException.TYPE_FORMATTER_ERROR)
             {
             	// Type 9 errors are rethrown unchanged and others are wrapped as type 9, so every
             	// format failure reaches the caller as type 9.
@@ -99,13 +100,13 @@ public abstract class EntriesAction extends Action
             else
             {
             	// Wrap other errors during format with a SeedlistException
-            	throw new SeedlistException(9,se);
+            	throw new SeedlistException(SeedlistException.TYPE_FORMATTER_ERROR, se);
             }
         }
         catch (Exception e) {
         	// Wrap unknown error during format with a SeedlistException
             SeedlistMessageArg[] args={new SeedlistMessageArg(e.toString())};
-        	throw new SeedlistException(1, 9, MSG_OUTPUT_FORMAT_ERROR, "com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages",args,e);
+        	throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_FORMATTER_ERROR, MSG_OUTPUT_FORMAT_ERROR, "com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages",args,e);
         }
 		
 

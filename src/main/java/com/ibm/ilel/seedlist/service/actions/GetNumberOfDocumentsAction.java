@@ -1,6 +1,7 @@
 package com.ibm.ilel.seedlist.service.actions;
 
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessage;
 import com.ibm.ilel.seedlist.SeedlistMessageArg;
 import com.ibm.ilel.seedlist.common.ApplicationInfo;
 import com.ibm.ilel.seedlist.formatter.FormatterFactory;
@@ -45,7 +46,7 @@ public class GetNumberOfDocumentsAction extends Action {
             w.close();
         } catch (Exception e) {
             SeedlistMessageArg[] args={new SeedlistMessageArg(e.toString())};
-            throw new SeedlistException(1, 9, MSG_OUTPUT_FORMAT_ERROR, "com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages",args,e);
+            throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_FORMATTER_ERROR, MSG_OUTPUT_FORMAT_ERROR, "com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages",args,e);
         }
     }
 }

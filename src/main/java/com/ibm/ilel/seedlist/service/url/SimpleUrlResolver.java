@@ -1,6 +1,7 @@
 package com.ibm.ilel.seedlist.service.url;
 
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessage;
 import com.ibm.ilel.seedlist.SeedlistMessageArg;
 import com.ibm.ilel.seedlist.common.EntrySet;
 import com.ibm.ilel.seedlist.common.Link;
@@ -331,8 +332,8 @@ public class SimpleUrlResolver implements URLResolver {
 					new SeedlistMessageArg(link),
 			};
 			throw new SeedlistException(
-					1,
-					2,
+					SeedlistMessage.SEVERITY_ERROR,
+					SeedlistException.TYPE_INTERNAL_ERROR,
 					MSG_URI_LINK_CREATION_ERROR,
 					"com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages",
 					args,

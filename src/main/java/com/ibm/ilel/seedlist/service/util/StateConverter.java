@@ -1,6 +1,7 @@
 package com.ibm.ilel.seedlist.service.util;
 
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessage;
 import com.ibm.ilel.seedlist.SeedlistMessageArg;
 import com.ibm.ilel.seedlist.common.State;
 import com.ibm.ilel.seedlist.imp.StateImp;
@@ -28,8 +29,8 @@ public class StateConverter {
 			};
 			
 			throw new SeedlistException(
-					1,
-					7,
+					SeedlistMessage.SEVERITY_ERROR,
+					SeedlistException.TYPE_PARAMETER_ERROR,
 					MSG_INCONSISTENT_STATE_ERROR,
 					"com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages",
 					args);

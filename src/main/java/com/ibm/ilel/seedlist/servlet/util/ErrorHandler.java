@@ -23,7 +23,7 @@ public class ErrorHandler {
 			HttpServletResponse pResponse, SeedlistException e) throws IOException {
 
 		// Case 1: The Fatal type errors are unknown errors.
-		if (e.getType() == 9) {
+		if (e.getType() == SeedlistException.TYPE_FORMATTER_ERROR) {
 			// The status is set, but no body is written. The IOException travels out of doGet to
 			// the container.
 			pResponse.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
@@ -171,13 +171,13 @@ public class ErrorHandler {
 		// 6 gives 405, 7 gives 404, 8 gives 401, and 14 gives 413. Every other type, including the
 		// 2 used in doGet, gives 500.
 		switch (type) {
-		case 6:
+		case SeedlistException.TYPE_UNSUPPORTED_OPERATION:
 			return HttpServletResponse.SC_METHOD_NOT_ALLOWED;
-		case 7:
+		case SeedlistException.TYPE_PARAMETER_ERROR:
 			return HttpServletResponse.SC_NOT_FOUND;
-		case 8:
+		case SeedlistException.TYPE_SECURITY_ERROR:
 			return HttpServletResponse.SC_UNAUTHORIZED;
-		case 14:
+		case SeedlistException.TYPE_DATA_LIMIT_ERROR:
 			return HttpServletResponse.SC_REQUEST_ENTITY_TOO_LARGE;
 		}
 		// The remaining SeedlistException types should generate Internal Error response

@@ -1,6 +1,7 @@
 package com.ibm.ilel.seedlist.service.valid.imp;
 
 import com.ibm.ilel.seedlist.SeedlistException;
+import com.ibm.ilel.seedlist.SeedlistMessage;
 import com.ibm.ilel.seedlist.SeedlistMessageArg;
 import com.ibm.ilel.seedlist.service.actions.Action;
 
@@ -57,7 +58,7 @@ public class DefaultValueValidator extends BaseValidator
 					new SeedlistMessageArg(defValue), // value
 					new SeedlistMessageArg(getName()), // property
 			};
-			throw new SeedlistException(1, 7,
+			throw new SeedlistException(SeedlistMessage.SEVERITY_ERROR, SeedlistException.TYPE_PARAMETER_ERROR,
 				MSG_DEFAULT_VALUE_ERROR, "com.ibm.ilel.seedlist.service.resources.SeedlistServiceMessages", args);
 		}
 	}
