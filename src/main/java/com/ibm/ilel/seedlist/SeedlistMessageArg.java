@@ -273,7 +273,7 @@ public class SeedlistMessageArg implements Serializable
   	}
   	else if (type == TYPE_STRING)
   	{
-  		return "String: [" + (String) value + "]";
+  		return "String: [" + value + "]";
   	}
   	else if (type == TYPE_OBJECT)
   	{

@@ -260,8 +260,7 @@ public class MetadataImp implements Metadata {
     // equals. For example, wanted {"reader"} matches a user with {"reader", "writer"}.
     final List<String> wantedRoles = Arrays.asList(roles);
 
-    int i = 0;
-    for (; i < users.length; ++i) {
+    for (int i = 0; i < users.length; ++i) {
       final User user = users[i];
 
       // Null entries in the stored users array are skipped.

@@ -60,8 +60,7 @@ public class SeedlistFactory {
     
     
     public SeedlistService createSeedlistService(RetrieverFactory rfactory, Properties rserviceProperties, FormatterFactory fformatter, Properties formatterServiceProperties) throws SeedlistException{
-        SeedlistService srv = new SeedlistService(rfactory, rserviceProperties, fformatter, formatterServiceProperties);
-        return srv;
+        return new SeedlistService(rfactory, rserviceProperties, fformatter, formatterServiceProperties);
        
     }
     

@@ -132,14 +132,14 @@ public class EntrySetFilter extends XMLFilterImpl {
 
             Iterator<? extends Document> docs = entries.getDocuments();
             while (docs.hasNext()) {
-                Document doc = (Document) docs.next();
+                Document doc = docs.next();
 
                 printDocument(doc);
             }
 
             Iterator<? extends Seedlist> seedlists = entries.getSeedlists();
             while (seedlists.hasNext()) {
-                Seedlist seedlist = (Seedlist) seedlists.next();
+                Seedlist seedlist = seedlists.next();
 
                 printSeedlist(seedlist);
             }
@@ -546,10 +546,9 @@ public class EntrySetFilter extends XMLFilterImpl {
         String fieldId = field.getId();
         // Field ids mapped to Atom elements are advertised under the Atom element name, e.g.
         // FIELD_TITLE as "title". Other ids are kept as they are.
-        String s = wplcAtomFieldMap.get(fieldId);
-        if (s == null)
-            s = fieldId;
-        String atomEntry = s;
+        String atomEntry = wplcAtomFieldMap.get(fieldId);
+        if (atomEntry == null)
+            atomEntry = fieldId;
 
         FieldInfo[] infos = field.getSubFieldsInfo();
 
@@ -560,7 +559,7 @@ public class EntrySetFilter extends XMLFilterImpl {
             return;
         }
 
-        wplcPrinter.wplcFieldInfo((atomEntry == null) ? fieldId : atomEntry, field.getName(), field.getDescription(),
+        wplcPrinter.wplcFieldInfo(atomEntry, field.getName(), field.getDescription(),
                 field.getType(), field.isContentSearchable(), field.isFieldSearchable(), field.isParametric(),
                 field.isReturnable(), field.isSortable(), field.isExactMatchSupported());
     }

@@ -193,9 +193,7 @@ public class SimpleUrlResolver implements URLResolver {
 			throws SeedlistException {
 
 		// Throws SeedlistException if the stored URL is not a valid URI.
-		Link currentLink = createLink(currentUrl, PAGE_ATOM_TYPE, "Current page");
-		
-		return currentLink;
+		return createLink(currentUrl, PAGE_ATOM_TYPE, "Current page");
 	}
 	
 	/**
