@@ -78,16 +78,16 @@ public class CategoryImp implements Category {
 		if (!(o instanceof CategoryImp)) {
 			return false;
 		}
-		CategoryImp area = (CategoryImp) o;
+		CategoryImp category = (CategoryImp) o;
 		// Different hashes end the check early. Otherwise info, taxonomy id and the path, element
 		// by element, must all match.
-		return ((hashCode() != area.hashCode()) ? false
-				: (((this.categoryInfo == null) ? area.getInfo() == null
-						: this.categoryInfo.equals(area.getInfo()))
-						&& ((this.taxonomyId == null) ? area.getTaxonomyId() == null
-								: this.taxonomyId.equals(area.getTaxonomyId()))
+		return ((hashCode() != category.hashCode()) ? false
+				: (((this.categoryInfo == null) ? category.getInfo() == null
+						: this.categoryInfo.equals(category.getInfo()))
+						&& ((this.taxonomyId == null) ? category.getTaxonomyId() == null
+								: this.taxonomyId.equals(category.getTaxonomyId()))
 						&& (Arrays.equals(this.pathFromRoot,
-								area.getPathFromRoot()))));
+								category.getPathFromRoot()))));
 	}
 
 	public int hashCode() {

@@ -75,7 +75,7 @@ public class SeedlistFactory {
      * 
      */
     public Action createAction( final HttpServletRequest req, HttpServletResponse resp) throws SeedlistException {
-        String METHODNAME = "getAction";
+        String METHODNAME = "createAction";
         if (logger.isLoggable(Level.FINER)) 
             logger.entering(CLASSNAME, METHODNAME);
         

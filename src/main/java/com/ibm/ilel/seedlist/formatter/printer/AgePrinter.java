@@ -44,10 +44,10 @@ public class AgePrinter extends BasePrinter {
 	 * 
 	 * @param contentHandler the ContentHandler to be used when printing the seedlist
 	 * @param xmlPrinter the XmlPrinter to use.
-	 * @param addDefaultNamespaces flag for whether or not to add the default namespaces. 
+	 * @param encodeBase64 {@code true} encode the element contents using base64, {@code false} otherwise
 	 */
-	public AgePrinter(ContentHandler contentHandler, XmlPrinter xmlPrinter, boolean addDefaultNamespaces) {
-		super(contentHandler, addDefaultNamespaces);
+	public AgePrinter(ContentHandler contentHandler, XmlPrinter xmlPrinter, boolean encodeBase64) {
+		super(contentHandler, encodeBase64);
 		this.xmlPrinter = xmlPrinter;
 	}
 	

@@ -305,8 +305,8 @@ public class SimpleUrlResolver implements URLResolver {
 		}
 	}
 
-	private void addUrlParam(StringBuilder buffer, ActionProperty action) {
-		addUrlParam(buffer, action.name());
+	private void addUrlParam(StringBuilder buffer, ActionProperty property) {
+		addUrlParam(buffer, property.name());
 	}
 
 	private void addUrlParam(StringBuilder buffer, String property) {
