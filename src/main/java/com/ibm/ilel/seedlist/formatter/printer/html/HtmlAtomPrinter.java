@@ -31,7 +31,7 @@ public class HtmlAtomPrinter extends AtomPrinter {
     protected void atomInlineXmlContent(String content, AttributesImpl attrs) throws SAXException {
         // Written as a plain "content" element with the caller's attributes. Unlike the text
         // construct below, no type attribute is added here.
-        printElement("content", content, attrs);
+        printElement(CONTENT_ELE, content, attrs);
     }
 
     /**
@@ -45,7 +45,7 @@ public class HtmlAtomPrinter extends AtomPrinter {
     protected void atomXhtmlTextConstruct(String elementName, String content, AttributesImpl attrs) throws SAXException {
         // The type must be added before printElement writes the element, or it would be missing
         // from the output.
-        addAttribute(attrs, "type", "xhtml");
+        addAttribute(attrs, TYPE_ATT, XHTML_TYPE_NAME);
         printElement(elementName, content, attrs);
     }
 }
